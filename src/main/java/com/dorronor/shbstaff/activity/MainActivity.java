@@ -16,12 +16,14 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -435,6 +437,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
         // Loads page 1 of order data into the history_order cache as the last setup step.
         requestData("staff/paotui/order/index", 1);
+        upData(this, false);
     }
 
     /**
@@ -1083,6 +1086,10 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
+        if (netWorkStateReceiver == null) {
+            netWorkStateReceiver = new NetWorkStateReceiver();
+        }
+        registerReceiver(netWorkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class DeliveryCompleteLogicUtils implements AMapLocationListener {
 
                     // On success the whole offline cache is cleared, including entries for other
                     // orders.
-                    Hawk.remove("cache_list");
+                    Hawk.delete("cache_list");
 
                 }
             }

@@ -1,0 +1,97 @@
+package com.dorronor.shbstaff;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorronor.shbstaff.listener.HttpRequestCallback;
+import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.HttpUtils;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StaffBackend;
+
+/**
+ * Every test runs the app against a fresh backend stand-in, pointed at through the base URL
+ * setting, as the start command does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected StaffBackend backend;
+
+    @Before
+    public void startBackend() {
+        backend = StaffBackend.start();
+        System.setProperty(HttpUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(HttpUtils.BASE_URL_PROPERTY);
+    }
+
+    /**
+     * Signs the seeded rider in and keeps the token as NewLoginActivity does.
+     */
+    protected void signIn() {
+        HttpUtils.httpRequest("staff/entry/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}", new HttpRequestCallback() {
+            @Override
+            public void onSuccess(StaffResponse response) {
+                Api.TOKEN = response.data.token;
+                Hawk.put("token", Api.TOKEN);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                fail(msg);
+            }
+        });
+        waitFor(() -> !Api.TOKEN.isEmpty());
+    }
+
+    /**
+     * Runs the main looper until the condition holds: answers of the backend arrive there.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
