@@ -6,6 +6,11 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 framework=/usr/share/android-framework-res/framework-res.apk
+# Nothing to do when the resources and the libraries are older than the last result.
+if [ -f "$t/resources.ap_" ] && [ -f "$t/test-classes/com/android/tools/test_config.properties" ] &&
+   [ -z "$(find src/main/res src/main/AndroidManifest.xml "$t/aar" "$0" -newer "$t/resources.ap_" | head -n 1)" ]; then
+  exit 0
+fi
 rm -rf "$t/aar-x" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res_args=() packages=()

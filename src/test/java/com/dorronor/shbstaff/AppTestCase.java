@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dorronor.shbstaff.listener.HttpRequestCallback;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,8 +34,13 @@ public abstract class AppTestCase {
 
     protected StaffBackend backend;
 
+    /**
+     * ButterKnife drops clicks until a runnable posted by the last click runs; a test that ends
+     * before it runs would leave clicks off for the next test.
+     */
     @Before
     public void startBackend() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backend = StaffBackend.start();
         System.setProperty(HttpUtils.BASE_URL_PROPERTY, backend.baseUrl());
     }
@@ -47,6 +55,7 @@ public abstract class AppTestCase {
      * Signs the seeded rider in and keeps the token as NewLoginActivity does.
      */
     protected void signIn() {
+        Api.TOKEN = "";
         HttpUtils.httpRequest("staff/entry/login", "{\"mobile\":\"13800000000\",\"passwd\":\"123456\"}", new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {

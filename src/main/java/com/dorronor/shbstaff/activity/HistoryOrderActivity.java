@@ -139,7 +139,8 @@ public class HistoryOrderActivity extends BaseActivity implements View.OnClickLi
                     listed.add(order.order_id);
                 }
                 for (Items cached : Hawk.<List<Items>>get("history_order", new ArrayList<>())) {
-                    if (cached.is_sync && !listed.contains(cached.order_id)) {
+                    if (cached.is_sync && !listed.contains(cached.order_id)
+                            && matches(cached, time, orderNo, startTime, endTime)) {
                         orders.add(cached);
                     }
                 }
@@ -151,6 +152,15 @@ public class HistoryOrderActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.show(HistoryOrderActivity.this, msg);
             }
         });
+    }
+
+    // 未同步的缓存订单也要符合当前的日期、订单号筛选，和服务器的筛选一致
+    private static boolean matches(Items order, String time, String orderNo, String startTime, String endTime) {
+        String day = order.dateline == null ? "" : order.dateline.substring(0, Math.min(10, order.dateline.length()));
+        return (time.isEmpty() || day.equals(time))
+                && (orderNo.isEmpty() || (order.order_id != null && order.order_id.contains(orderNo)))
+                && (startTime.isEmpty() || day.compareTo(startTime) >= 0)
+                && (endTime.isEmpty() || day.compareTo(endTime) <= 0);
     }
 
     // 按来源分到三个页签，没有订单的页签显示“暂无订单”

@@ -99,6 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ViewModelProviders.of(this).get(MyProtocolViewModel.class).getContent().observe(this, protocolModel -> {
             Log.d(TAG, "initData: 数据发生变化了... "+protocolModel.getPrivacy_protocol());
             Api.privacy_protocol = protocolModel.getPrivacy_protocol();
+            Api.privacy_policy = protocolModel.getPrivacy_policy();
             Api.protocol = protocolModel.getProtocol();
         });
     }

@@ -56,8 +56,10 @@ public class KeepAliveService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         Log.e("onStartCommand", "服务创建成功");
-        // A new receiver is created and registered on every start command, and only the one held
-        // in this field is unregistered in onDestroy.
+        // The receiver is registered on the first start command only; onDestroy unregisters it.
+        if (mLockScreenReceiver != null) {
+            return START_STICKY;
+        }
         mLockScreenReceiver = new LockScreenReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);

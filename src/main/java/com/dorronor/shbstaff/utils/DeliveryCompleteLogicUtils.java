@@ -138,7 +138,8 @@ public class DeliveryCompleteLogicUtils implements AMapLocationListener {
                     if (!connect){
                         System.out.println("数据流量已关闭");
 
-                    }else {
+                    }else if (runOrderAdapter != null) {
+                        // A resend from the cache (no adapter) that fails again stays cached as it is.
                         // Hawk returns null when the key is absent, so a new list is started in
                         // that case.
                         cache_list= Hawk.get("cache_list");
