@@ -3,8 +3,7 @@
  * reachable from this project serves that library. It keeps only what the app calls.
  *
  * The real SDK registers the device with JPush's servers, which nothing here may reach, so no
- * registration id can exist: getRegistrationID always returns "". init and stopPush only record
- * whether push is stopped, and setDebugMode only records the flag.
+ * registration id can exist: getRegistrationID always returns "", and the other calls do nothing.
  */
 package cn.jpush.android.api;
 
@@ -12,18 +11,13 @@ import android.content.Context;
 
 public final class JPushInterface {
 
-    private static volatile boolean debugMode;
-    private static volatile boolean pushStopped = true;
-
     private JPushInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        pushStopped = false;
     }
 
     public static String getRegistrationID(Context context) {
@@ -31,6 +25,5 @@ public final class JPushInterface {
     }
 
     public static void stopPush(Context context) {
-        pushStopped = true;
     }
 }

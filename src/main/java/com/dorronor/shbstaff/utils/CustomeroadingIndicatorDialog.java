@@ -3,6 +3,8 @@ package com.dorronor.shbstaff.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.dorronor.shbstaff.R;
+
 /**
  * One shared loading dialog: showProgressDialog replaces the one showing, dismiss closes it.
  */
@@ -13,7 +15,7 @@ public class CustomeroadingIndicatorDialog {
     public static void showProgressDialog(Context context) {
         dismiss();
         dialog = new ProgressDialog(context);
-        dialog.setMessage("加载中...");
+        dialog.setMessage(context.getString(R.string.加载中));
         dialog.setCancelable(false);
         dialog.show();
     }
