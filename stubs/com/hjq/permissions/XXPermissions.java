@@ -24,7 +24,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class XXPermissions {

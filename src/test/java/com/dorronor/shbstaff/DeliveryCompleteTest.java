@@ -1,7 +1,5 @@
 package com.dorronor.shbstaff;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +30,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,9 +78,7 @@ public class DeliveryCompleteTest extends AppTestCase {
 
     private void openMain() {
         signIn();
-        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = startMain(null);
         main.get().findViewById(R.id.pending_layout).performClick();
         idle();
         waitFor(() -> row("1004") != null && Hawk.contains("history_order"));

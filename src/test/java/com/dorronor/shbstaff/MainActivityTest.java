@@ -75,18 +75,6 @@ public class MainActivityTest extends AppTestCase {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
-    /**
-     * GPS on, location allowed, and the connectivity broadcast that the system keeps sticky.
-     */
-    private ActivityController<MainActivity> start(Intent intent) {
-        gps(true);
-        shadowOf(app()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle();
-        return controller;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -109,7 +97,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void accountFillsTheDrawerAndTabsShowTheirCounts() {
         signIn();
-        MainActivity main = start(null).get();
+        MainActivity main = startMain(null).get();
         waitFor(() -> "张三".equals(text(main, R.id.user_name)));
         assertEquals("13800000000", text(main, R.id.user_phone));
         assertEquals("跑腿", text(main, R.id.tv_type));
@@ -126,7 +114,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void tabsFollowThePagerAndTheTabClicks() {
         signIn();
-        MainActivity main = start(null).get();
+        MainActivity main = startMain(null).get();
         ViewPager pager = main.findViewById(R.id.main_viewpager);
         int theme = main.getResources().getColor(R.color.colorTheme);
         assertEquals(theme, ((TextView) main.findViewById(R.id.receiving_text)).getCurrentTextColor());
@@ -146,7 +134,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void drawerRowsAndHistoryOpenTheirScreens() {
         signIn();
-        MainActivity main = start(null).get();
+        MainActivity main = startMain(null).get();
         started(main);
         RecyclerView rows = main.findViewById(R.id.manager_list);
         rows.measure(0, 0);
@@ -167,7 +155,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void expiredSignInSendsTheRiderToSignIn() {
         Api.TOKEN = "stale";
-        MainActivity main = start(null).get();
+        MainActivity main = startMain(null).get();
         waitFor(main::isFinishing);
         assertEquals("登录已过期，请重新登录", lastToast());
         assertTrue(started(main).contains(NewLoginActivity.class.getName()));
@@ -222,7 +210,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void verificationIsSubmittedAndReloadsTheAccount() {
         signIn();
-        MainActivity main = start(null).get();
+        MainActivity main = startMain(null).get();
         waitFor(() -> "张三".equals(text(main, R.id.user_name)));
         main.findViewById(R.id.is_verify).performClick();
         ShadowActivity.IntentForResult verify = shadowOf(main).getNextStartedActivityForResult();
@@ -245,7 +233,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void orderDetailsOpenByOrderTypeAndNewIntentsSwitchTabs() {
         signIn();
-        ActivityController<MainActivity> controller = start(MainActivity.getToOrderDetailIntent(app(), "1001", "waimai"));
+        ActivityController<MainActivity> controller = startMain(MainActivity.getToOrderDetailIntent(app(), "1001", "waimai"));
         MainActivity main = controller.get();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TakeOutFoodOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -274,7 +262,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void networkLossShowsTheBarAndItsReturnReloadsTheAccount() {
         signIn();
-        MainActivity main = start(null).get();
+        MainActivity main = startMain(null).get();
         waitFor(() -> "张三".equals(text(main, R.id.user_name)));
         started(main);
 
@@ -301,7 +289,7 @@ public class MainActivityTest extends AppTestCase {
     public void updateCheckRunsOnceAtStartAndHonoursTheForceFlag() {
         signIn();
         backend.setAppVersion("9.0.0", "1");
-        MainActivity main = start(null).get();
+        MainActivity main = startMain(null).get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(forced).isCancelable());
@@ -325,7 +313,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void publicCallsAskForWhatIsMissing() {
         signIn();
-        MainActivity main = start(null).get();
+        MainActivity main = startMain(null).get();
         started(main);
         ShadowSettings.setCanDrawOverlays(false);
         main.setOverlaysSettings();

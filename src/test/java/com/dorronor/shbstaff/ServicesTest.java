@@ -1,13 +1,9 @@
 package com.dorronor.shbstaff;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Vibrator;
 
@@ -61,10 +57,7 @@ public class ServicesTest extends AppTestCase {
     @Test
     public void mainStartsKeepAliveAndPollingForAWorkingRiderAndStopsPollingOnRequest() {
         signIn();
-        shadowOf(app().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startMain(null);
         try {
             assertTrue(started(KeepAliveService.class));
             waitFor(() -> started(RequestOrderService.class));

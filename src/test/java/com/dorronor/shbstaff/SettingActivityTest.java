@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.speech.tts.TextToSpeech;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -161,10 +158,7 @@ public class SettingActivityTest extends AppTestCase {
     @Test
     public void versionIsShownAndCheckUpdateSaysUpToDate() {
         signIn();
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startMain(null);
         try {
             SettingActivity settings = open();
             assertEquals("V5.0.20201222", ((TextView) settings.findViewById(R.id.version)).getText().toString());
