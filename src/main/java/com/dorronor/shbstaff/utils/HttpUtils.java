@@ -35,6 +35,7 @@ public class HttpUtils {
     public static final String BASE_URL_PROPERTY = "shbstaff.base_url";
 
     private static Retrofit retrofit;
+    private static StaffService service;
 
     interface StaffService {
         @FormUrlEncoded
@@ -51,8 +52,9 @@ public class HttpUtils {
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(main::post)
                     .build();
+            service = retrofit.create(StaffService.class);
         }
-        return retrofit.create(StaffService.class);
+        return service;
     }
 
     /**
