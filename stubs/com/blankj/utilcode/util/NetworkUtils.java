@@ -24,8 +24,12 @@ public final class NetworkUtils {
     @SuppressWarnings("deprecation")
     public static void isAvailableAsync(Utils.Consumer<Boolean> consumer) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            ConnectivityManager manager =
-                    (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+            Context app = Utils.getApp();
+            if (app == null) {
+                // The application is gone (a request failed after its process ended): no one to tell.
+                return;
+            }
+            ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
             consumer.accept(info != null && info.isConnected());
         });

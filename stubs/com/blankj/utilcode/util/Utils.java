@@ -15,13 +15,13 @@ public final class Utils {
     private Utils() {
     }
 
-    /** The app context, as described above. */
+    /** The app context, as described above; null while the process has no application. */
     static Application getApp() {
         try {
             return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No Application", e);
+            return null;
         }
     }
 
