@@ -23,6 +23,7 @@ import com.dorronor.shbstaff.listener.HttpRequestCallback;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Items;
 import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.DeliveryCompleteLogicUtils;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.widget.RejectReceivingDialog;
 import com.orhanobut.hawk.Hawk;
@@ -195,14 +196,18 @@ public class DeliveryCompleteTest extends AppTestCase {
         recorder.start();
         System.setProperty(HttpUtils.BASE_URL_PROPERTY, "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
         try {
-            Api.lat = 31.8095;
-            Api.lng = 117.2334;
+            Api.lat = 31.9;
+            Api.lng = 117.3;
             deliver("1006");
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof RejectReceivingDialog);
+            assertEquals(app().getString(R.string.当前距用户较远), confirm());
             waitFor(() -> "完成配送".equals(lastToast()));
-            assertEquals(1, sent.size());
+            assertEquals(2, sent.size());
             Matcher overTime = Pattern.compile("\"over_time\":\"(\\d+)\"").matcher(sent.get(0));
             assertTrue(sent.get(0), overTime.find());
             assertAboutNow(overTime.group(1));
+            // the forced resend carries the same last known place
+            assertTrue(sent.get(1), sent.get(1).contains("\"lat\":\"31.9\",\"lng\":\"117.3\""));
             assertEquals("4", statusOnServer("1006"));
         } finally {
             recorder.stop(0);
@@ -247,6 +252,45 @@ public class DeliveryCompleteTest extends AppTestCase {
         assertFalse(listed(WaitPendingFragment.class, "1004"));
         assertTrue(Hawk.<List<Items>>get("history_order").stream().anyMatch(o -> o.order_id.equals("1004") && o.is_sync));
         reconnect();
+    }
+
+    /** Another order delivered online before the connectivity broadcast leaves the kept one in place. */
+    @Test
+    public void anOnlineDeliveryKeepsTheOtherDeliveriesKeptOffline() {
+        openMain();
+        fixAt(31.8151, 117.2241);
+        backend.stop();
+        deliverOffline();
+        backend = StaffBackend.start();
+        System.setProperty(HttpUtils.BASE_URL_PROPERTY, backend.baseUrl());
+        signIn();
+        fixAt(31.8095, 117.2334);
+        deliver("1006");
+        waitFor(() -> "完成配送".equals(lastToast()));
+        assertEquals(1, Hawk.<List<Map<String, String>>>get("cache_list").size());
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> !Hawk.contains("cache_list"));
+        assertEquals("4", statusOnServer("1004"));
+    }
+
+    /** The order-id-only call, made on a helper that delivered a row before, leaves that row alone. */
+    @Test
+    public void theOrderIdOnlyCallMarksNoEarlierRow() {
+        openMain();
+        fixAt(31.8151, 117.2241);
+        RunOrderAdapter adapter = (RunOrderAdapter) list(WaitPendingFragment.class).getAdapter();
+        Items item = adapter.getDatas().stream().filter(o -> o.order_id.equals("1004")).findFirst().get();
+        DeliveryCompleteLogicUtils utils = new DeliveryCompleteLogicUtils(main.get());
+        utils.doDeliveryComplete("1004", adapter, item);
+        confirm();
+        waitFor(() -> "完成配送".equals(lastToast()));
+        backend.stop();
+        shadowOf(app().getSystemService(TelephonyManager.class)).setDataEnabled(true);
+        utils.doDeliveryComplete("1005");
+        confirm();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertFalse(item.is_sync);
     }
 
     /** A network comes back on which the server still can't be reached: the delivery stays kept. */

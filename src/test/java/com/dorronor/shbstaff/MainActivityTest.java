@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -288,7 +289,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void updateCheckRunsOnceAtStartAndHonoursTheForceFlag() {
         signIn();
-        backend.setAppVersion("9.0.0", "1");
+        backend.setAppVersion("10.0.0", "1"); // newer by number, not by letters
         MainActivity main = startMain(null).get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -302,7 +303,10 @@ public class MainActivityTest extends AppTestCase {
         idle();
         assertSame(forced, ShadowDialog.getLatestDialog());
 
-        backend.setAppVersion("9.0.0", "0");
+        backend.setAppVersion("5.0.9", "0"); // older by number, not by letters
+        main.upData(main, true);
+        waitFor(() -> ShadowToast.showedToast("当前已是最新版本"));
+        backend.setAppVersion("10.0.0", "0");
         main.upData(main, true);
         waitFor(() -> ShadowDialog.getLatestDialog() != forced);
         AlertDialog optional = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -142,8 +142,10 @@ public class SettingActivityTest extends AppTestCase {
 
     @Test
     public void speechTurnsOnOnlyWithAChineseVoice() {
-        SettingActivity settings = open();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
         turnSpeechOn(settings);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadTTSDialog);
         assertFalse(toggle(settings, R.id.speech).isChecked());
         assertFalse(Global.speech);
@@ -153,6 +155,10 @@ public class SettingActivityTest extends AppTestCase {
         assertTrue(toggle(settings, R.id.speech).isChecked());
         assertTrue(Global.speech);
         assertTrue(Hawk.get("speech", false));
+        // each engine is let go: the earlier one on the next switch-on, the last one with the screen
+        assertTrue(shadowOf(first).isShutdown());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

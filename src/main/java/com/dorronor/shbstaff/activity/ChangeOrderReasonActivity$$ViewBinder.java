@@ -112,7 +112,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
     view = finder.findRequiredView(source, R.id.et_custom_reason, "field 'etCustomReason' and method 'afterTextChanged'");
     target.etCustomReason = finder.castView(view, R.id.et_custom_reason, "field 'etCustomReason'");
     unbinder.etCustomReasonView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etCustomReasonViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -125,7 +125,8 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
       public void afterTextChanged(Editable p0) {
         target.afterTextChanged(p0);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etCustomReasonViewTextWatcher);
     target.tvCount = finder.castView(finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'"), R.id.tv_count, "field 'tvCount'");
     target.tvTimes = finder.castView(finder.findRequiredView(source, R.id.tv_times, "field 'tvTimes'"), R.id.tv_times, "field 'tvTimes'");
     // title_back and bt_confirm have no field. Only their click listener is bound, and the view is
@@ -173,6 +174,8 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
     View rlReason6View;
 
     View etCustomReasonView;
+
+    TextWatcher etCustomReasonViewTextWatcher;
 
     View titleBackView;
 
@@ -223,7 +226,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends ChangeOrderReasonAc
       target.rbReason5 = null;
       target.rbReason6 = null;
       target.clReason = null;
-      ((TextView) etCustomReasonView).addTextChangedListener(null);
+      ((TextView) etCustomReasonView).removeTextChangedListener(etCustomReasonViewTextWatcher);
       target.etCustomReason = null;
       target.tvCount = null;
       target.tvTimes = null;

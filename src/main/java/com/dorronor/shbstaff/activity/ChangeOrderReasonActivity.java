@@ -243,10 +243,9 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
             HttpUtils.httpRequest("staff/waimai/order/transfer_new", jsonObject.toString(), new HttpRequestCallback() {
                 @Override
                 public void onSuccess(StaffResponse response) {
-                    // The success toast shows for any reply delivered to onSuccess. The screen
-                    // closes only when error is "0".
-                    ToastUtil.show(ChangeOrderReasonActivity.this, R.string.转派成功);
+                    // The success toast shows and the screen closes only when error is "0".
                     if ("0".equals(response.error)) {
+                        ToastUtil.show(ChangeOrderReasonActivity.this, R.string.转派成功);
                         finish();
                     }
                 }

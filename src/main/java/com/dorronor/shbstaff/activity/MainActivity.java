@@ -149,7 +149,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
     /**
      * Static reference to the most recent instance that finished initData. It stays null until the
-     * location checks pass.
+     * location checks pass, and onDestroy clears it.
      */
     static public MainActivity instance;
     FragmentManager fragmentManager;
@@ -907,10 +907,16 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                             String isForce = response.data.apk_staff_force_update;
                             String download = response.data.apk_staff_download;
                             String remark = response.data.apk_staff_intro;
-                            // Compares the version strings with String.compareTo. For example,
-                            // server "2.1.0" against local "2.0.9" compares greater at the third
-                            // character, so the dialog is shown.
-                            if (!TextUtils.isEmpty(version) && version.compareTo(Utils.getVersion()) > 0) {
+                            // Compares the versions number by number. For example, server
+                            // "2.10.0" against local "2.9.1" is newer, so the dialog is shown.
+                            String[] server = version == null ? new String[0] : version.split("\\.");
+                            String[] local = Utils.getVersion().split("\\.");
+                            int newer = 0;
+                            for (int i = 0; newer == 0 && i < Math.max(server.length, local.length); i++) {
+                                newer = Integer.compare(i < server.length ? Utils.parseInt(server[i]) : 0,
+                                        i < local.length ? Utils.parseInt(local[i]) : 0);
+                            }
+                            if (!TextUtils.isEmpty(version) && newer > 0) {
                                 Utils.showUpdateDialog(context, remark, download, isForce);
                             } else if (isPress) {
                                 ToastUtils.showToast(R.string.当前已是最新版本);
@@ -957,8 +963,8 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         }
         if (!isNotificationEnabled(MainActivity.this)) {
             new AlertDialog.Builder(this)
-                    .setTitle(R.string.请开启悬浮窗权限)
-                    .setMessage(R.string.悬浮窗提示)
+                    .setTitle(R.string.请开启通知权限)
+                    .setMessage(R.string.通知提示)
                     .setPositiveButton(R.string.好的, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1108,5 +1114,6 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         // Removes this activity from EventBus so the subscribers stop receiving events once the
         // screen is destroyed.
         EventBus.getDefault().unregister(this);
+        instance = null;
     }
 }

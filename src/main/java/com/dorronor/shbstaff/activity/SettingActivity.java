@@ -363,9 +363,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.speech:
                 if (speech.isChecked()) {
-                    // A new engine is created on every enable. The language check can only run
-                    // after onInit reports SUCCESS, because tts.setLanguage needs an initialised
-                    // engine.
+                    // A new engine is created on every enable, after the earlier one is shut down.
+                    // The language check can only run after onInit reports SUCCESS, because
+                    // tts.setLanguage needs an initialised engine.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
@@ -563,6 +566,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         };
         HttpUtils.requestData(url, map.toString()).enqueue(callback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
     }
 
     // 检查TTS数据等是否准备好了，如果没准备好，就下载

@@ -278,11 +278,13 @@ public class SplashActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             sp = SplashActivity.this.getSharedPreferences("name", Context.MODE_PRIVATE);
-            // The "key" flag defaults to true, so a fresh install always shows the consent popup;
-            // only the accept button writes false.
+            // The "key" flag defaults to true, so a fresh install always shows the consent popup
+            // (once, while it is showing); only the accept button writes false.
             boolean key = sp.getBoolean("key", true);
             if (key) {
-                showPopupWindow();
+                if (mPopWindow == null || !mPopWindow.isShowing()) {
+                    showPopupWindow();
+                }
             }else {
                 Intent intent = new Intent();
                 if (TextUtils.isEmpty(Api.TOKEN)){

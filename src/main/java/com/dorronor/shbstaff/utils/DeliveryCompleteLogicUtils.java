@@ -83,10 +83,12 @@ public class DeliveryCompleteLogicUtils implements AMapLocationListener {
     }
 
     /**
-     * This overload does not set runOrderAdapter or item, so the offline branch uses whatever an
-     * earlier call left in them.
+     * This overload has no row: it clears runOrderAdapter and item, so the offline branch touches
+     * no row that an earlier call left in them.
      */
     public void doDeliveryComplete(String orderId) {
+        this.runOrderAdapter = null;
+        this.item = null;
         new RejectReceivingDialog(context)
                 .setTitle(context.getString(R.string.确定已经送达了吗))
                 .setNegativeButton(v -> {
@@ -122,9 +124,14 @@ public class DeliveryCompleteLogicUtils implements AMapLocationListener {
 
                     EventBus.getDefault().post("", "complete_changed");
 
-                    // On success the whole offline cache is cleared, including entries for other
-                    // orders.
-                    Hawk.delete("cache_list");
+                    // On success only this order leaves the offline cache; the others stay kept.
+                    cache_list = Hawk.get("cache_list", new ArrayList<>());
+                    cache_list.removeIf(cache -> order_id.equals(cache.get("cache_order_id")));
+                    if (cache_list.isEmpty()) {
+                        Hawk.delete("cache_list");
+                    } else {
+                        Hawk.put("cache_list", cache_list);
+                    }
 
                 }
             }
@@ -213,8 +220,8 @@ public class DeliveryCompleteLogicUtils implements AMapLocationListener {
                 .setNegativeButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The resubmit uses the last fix stored in the lat and lng fields, with
-                        // over_time "0".
+                        // The resubmit uses the coordinates last submitted, kept in the lat and
+                        // lng fields, with over_time "0".
                         completeDelivery(id, "1", lat, lng,"0");
                     }
                 }).show();
@@ -261,7 +268,9 @@ public class DeliveryCompleteLogicUtils implements AMapLocationListener {
 
 
                 // 定位失败时使用上次保存的坐标提交，并附带当前时间
-                completeDelivery(orderId, "0",Api.lat+"",Api.lng+"",String.valueOf(overtime));
+                lat = Api.lat + "";
+                lng = Api.lng + "";
+                completeDelivery(orderId, "0",lat,lng,String.valueOf(overtime));
 
 
                 Log.e("AmapError", "location Error, ErrCode:"
