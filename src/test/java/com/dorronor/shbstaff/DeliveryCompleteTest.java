@@ -222,9 +222,18 @@ public class DeliveryCompleteTest extends AppTestCase {
 
     /** A fresh server (order 1004 at status 2 again) and the connectivity broadcast. */
     private void reconnect() {
+        serverBack();
+        networkBack();
+    }
+
+    private void serverBack() {
         backend = StaffBackend.start();
         System.setProperty(HttpUtils.BASE_URL_PROPERTY, backend.baseUrl());
         signIn();
+    }
+
+    /** The connectivity broadcast sends the kept 1004, which leaves the cache. */
+    private void networkBack() {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> !Hawk.contains("cache_list"));
         assertEquals("4", statusOnServer("1004"));
@@ -261,16 +270,12 @@ public class DeliveryCompleteTest extends AppTestCase {
         fixAt(31.8151, 117.2241);
         backend.stop();
         deliverOffline();
-        backend = StaffBackend.start();
-        System.setProperty(HttpUtils.BASE_URL_PROPERTY, backend.baseUrl());
-        signIn();
+        serverBack();
         fixAt(31.8095, 117.2334);
         deliver("1006");
         waitFor(() -> "完成配送".equals(lastToast()));
         assertEquals(1, Hawk.<List<Map<String, String>>>get("cache_list").size());
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> !Hawk.contains("cache_list"));
-        assertEquals("4", statusOnServer("1004"));
+        networkBack();
     }
 
     /** The order-id-only call, made on a helper that delivered a row before, leaves that row alone. */
