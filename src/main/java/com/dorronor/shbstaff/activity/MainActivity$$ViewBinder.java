@@ -37,37 +37,37 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     // findRequiredView fails with the given field description if the id is missing from the
     // layout. castView fails if the view is not of the field's type. Either failure stops binding
     // at that field.
-    target.tvHistoryOrder = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_history_order, "field 'tvHistoryOrder'"), R.id.tv_history_order, "field 'tvHistoryOrder'");
-    target.mainToolbar = (Toolbar) finder.castView(finder.findRequiredView(source, R.id.main_toolbar, "field 'mainToolbar'"), R.id.main_toolbar, "field 'mainToolbar'");
-    target.bottomLine1 = (View) finder.findRequiredView(source, R.id.bottom_line1, "field 'bottomLine1'");
-    target.waitReceiving = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.wait_receiving, "field 'waitReceiving'"), R.id.wait_receiving, "field 'waitReceiving'");
-    target.bottomLine2 = (View) finder.findRequiredView(source, R.id.bottom_line2, "field 'bottomLine2'");
-    target.pendingLayout = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.pending_layout, "field 'pendingLayout'"), R.id.pending_layout, "field 'pendingLayout'");
-    target.bottomLine3 = (View) finder.findRequiredView(source, R.id.bottom_line3, "field 'bottomLine3'");
-    target.completeLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.complete_layout, "field 'completeLayout'"), R.id.complete_layout, "field 'completeLayout'");
-    target.mainViewpager = (ViewPager) finder.castView(finder.findRequiredView(source, R.id.main_viewpager, "field 'mainViewpager'"), R.id.main_viewpager, "field 'mainViewpager'");
-    target.mainDrawerlayout = (DrawerLayout) finder.castView(finder.findRequiredView(source, R.id.main_drawerlayout, "field 'mainDrawerlayout'"), R.id.main_drawerlayout, "field 'mainDrawerlayout'");
-    target.receivingText = (TextView) finder.castView(finder.findRequiredView(source, R.id.receiving_text, "field 'receivingText'"), R.id.receiving_text, "field 'receivingText'");
-    target.pendingText = (TextView) finder.castView(finder.findRequiredView(source, R.id.pending_text, "field 'pendingText'"), R.id.pending_text, "field 'pendingText'");
-    target.completeText = (TextView) finder.castView(finder.findRequiredView(source, R.id.complete_text, "field 'completeText'"), R.id.complete_text, "field 'completeText'");
-    target.managerList = (RecyclerView) finder.castView(finder.findRequiredView(source, R.id.manager_list, "field 'managerList'"), R.id.manager_list, "field 'managerList'");
-    target.head = (ImageView) finder.castView(finder.findRequiredView(source, R.id.head, "field 'head'"), R.id.head, "field 'head'");
-    target.userPhone = (TextView) finder.castView(finder.findRequiredView(source, R.id.user_phone, "field 'userPhone'"), R.id.user_phone, "field 'userPhone'");
-    target.userName = (TextView) finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
-    target.userLayout = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.user_layout, "field 'userLayout'"), R.id.user_layout, "field 'userLayout'");
-    target.noNet = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.no_net, "field 'noNet'"), R.id.no_net, "field 'noNet'");
+    target.tvHistoryOrder = finder.castView(finder.findRequiredView(source, R.id.tv_history_order, "field 'tvHistoryOrder'"), R.id.tv_history_order, "field 'tvHistoryOrder'");
+    target.mainToolbar = finder.castView(finder.findRequiredView(source, R.id.main_toolbar, "field 'mainToolbar'"), R.id.main_toolbar, "field 'mainToolbar'");
+    target.bottomLine1 = finder.findRequiredView(source, R.id.bottom_line1, "field 'bottomLine1'");
+    target.waitReceiving = finder.castView(finder.findRequiredView(source, R.id.wait_receiving, "field 'waitReceiving'"), R.id.wait_receiving, "field 'waitReceiving'");
+    target.bottomLine2 = finder.findRequiredView(source, R.id.bottom_line2, "field 'bottomLine2'");
+    target.pendingLayout = finder.castView(finder.findRequiredView(source, R.id.pending_layout, "field 'pendingLayout'"), R.id.pending_layout, "field 'pendingLayout'");
+    target.bottomLine3 = finder.findRequiredView(source, R.id.bottom_line3, "field 'bottomLine3'");
+    target.completeLayout = finder.castView(finder.findRequiredView(source, R.id.complete_layout, "field 'completeLayout'"), R.id.complete_layout, "field 'completeLayout'");
+    target.mainViewpager = finder.castView(finder.findRequiredView(source, R.id.main_viewpager, "field 'mainViewpager'"), R.id.main_viewpager, "field 'mainViewpager'");
+    target.mainDrawerlayout = finder.castView(finder.findRequiredView(source, R.id.main_drawerlayout, "field 'mainDrawerlayout'"), R.id.main_drawerlayout, "field 'mainDrawerlayout'");
+    target.receivingText = finder.castView(finder.findRequiredView(source, R.id.receiving_text, "field 'receivingText'"), R.id.receiving_text, "field 'receivingText'");
+    target.pendingText = finder.castView(finder.findRequiredView(source, R.id.pending_text, "field 'pendingText'"), R.id.pending_text, "field 'pendingText'");
+    target.completeText = finder.castView(finder.findRequiredView(source, R.id.complete_text, "field 'completeText'"), R.id.complete_text, "field 'completeText'");
+    target.managerList = finder.castView(finder.findRequiredView(source, R.id.manager_list, "field 'managerList'"), R.id.manager_list, "field 'managerList'");
+    target.head = finder.castView(finder.findRequiredView(source, R.id.head, "field 'head'"), R.id.head, "field 'head'");
+    target.userPhone = finder.castView(finder.findRequiredView(source, R.id.user_phone, "field 'userPhone'"), R.id.user_phone, "field 'userPhone'");
+    target.userName = finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
+    target.userLayout = finder.castView(finder.findRequiredView(source, R.id.user_layout, "field 'userLayout'"), R.id.user_layout, "field 'userLayout'");
+    target.noNet = finder.castView(finder.findRequiredView(source, R.id.no_net, "field 'noNet'"), R.id.no_net, "field 'noNet'");
     // The goVerify field is bound to R.id.is_verify, which is the id that MainActivity.onClick
     // switches on for the verification prompt.
-    target.goVerify = (TextView) finder.castView(finder.findRequiredView(source, R.id.is_verify, "field 'goVerify'"), R.id.is_verify, "field 'goVerify'");
-    target.tv_type = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'"), R.id.tv_type, "field 'tv_type'");
-    target.llReceiving = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_receiving, "field 'llReceiving'"), R.id.ll_receiving, "field 'llReceiving'");
-    target.llPending = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_pending, "field 'llPending'"), R.id.ll_pending, "field 'llPending'");
-    target.llComplete = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_complete, "field 'llComplete'"), R.id.ll_complete, "field 'llComplete'");
-    target.no_data = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.no_data, "field 'no_data'"), R.id.no_data, "field 'no_data'");
-    target.no_data1 = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.no_data1, "field 'no_data1'"), R.id.no_data1, "field 'no_data1'");
-    target.openlocation_textview = (TextView) finder.castView(finder.findRequiredView(source, R.id.openlocation_textview, "field 'openlocation_textview'"), R.id.openlocation_textview, "field 'openlocation_textview'");
-    target.openlocation_textviewanniu = (TextView) finder.castView(finder.findRequiredView(source, R.id.openlocation_textviewanniu, "field 'openlocation_textviewanniu'"), R.id.openlocation_textviewanniu, "field 'openlocation_textviewanniu'");
-    target.islocation_view = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.islocation_view, "field 'islocation_view'"), R.id.islocation_view, "field 'islocation_view'");
+    target.goVerify = finder.castView(finder.findRequiredView(source, R.id.is_verify, "field 'goVerify'"), R.id.is_verify, "field 'goVerify'");
+    target.tv_type = finder.castView(finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'"), R.id.tv_type, "field 'tv_type'");
+    target.llReceiving = finder.castView(finder.findRequiredView(source, R.id.ll_receiving, "field 'llReceiving'"), R.id.ll_receiving, "field 'llReceiving'");
+    target.llPending = finder.castView(finder.findRequiredView(source, R.id.ll_pending, "field 'llPending'"), R.id.ll_pending, "field 'llPending'");
+    target.llComplete = finder.castView(finder.findRequiredView(source, R.id.ll_complete, "field 'llComplete'"), R.id.ll_complete, "field 'llComplete'");
+    target.no_data = finder.castView(finder.findRequiredView(source, R.id.no_data, "field 'no_data'"), R.id.no_data, "field 'no_data'");
+    target.no_data1 = finder.castView(finder.findRequiredView(source, R.id.no_data1, "field 'no_data1'"), R.id.no_data1, "field 'no_data1'");
+    target.openlocation_textview = finder.castView(finder.findRequiredView(source, R.id.openlocation_textview, "field 'openlocation_textview'"), R.id.openlocation_textview, "field 'openlocation_textview'");
+    target.openlocation_textviewanniu = finder.castView(finder.findRequiredView(source, R.id.openlocation_textviewanniu, "field 'openlocation_textviewanniu'"), R.id.openlocation_textviewanniu, "field 'openlocation_textviewanniu'");
+    target.islocation_view = finder.castView(finder.findRequiredView(source, R.id.islocation_view, "field 'islocation_view'"), R.id.islocation_view, "field 'islocation_view'");
     return unbinder;
   }
 

@@ -27,8 +27,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     View view;
     // findRequiredView fails if the ID is absent from the layout. Every view listed here must
     // therefore exist in activity_setting.
-    view = (View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap cannot fire two
     // requests.
@@ -40,9 +40,9 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     });
     // Views without click handling are only cast and assigned. They need no unbinder reference
     // because they have no listener to remove.
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    view = (View) finder.findRequiredView(source, R.id.remind, "field 'remind' and method 'onClick'");
-    target.remind = (ToggleButton) finder.castView(view, R.id.remind, "field 'remind'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, R.id.remind, "field 'remind' and method 'onClick'");
+    target.remind = finder.castView(view, R.id.remind, "field 'remind'");
     unbinder.remindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xiaoxi, "field 'xiaoxi' and method 'onClick'");
-    target.xiaoxi = (ToggleButton) finder.castView(view, R.id.xiaoxi, "field 'xiaoxi'");
+    view = finder.findRequiredView(source, R.id.xiaoxi, "field 'xiaoxi' and method 'onClick'");
+    target.xiaoxi = finder.castView(view, R.id.xiaoxi, "field 'xiaoxi'");
     unbinder.xiaoxiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.vibrator, "field 'vibrator' and method 'onClick'");
-    target.vibrator = (ToggleButton) finder.castView(view, R.id.vibrator, "field 'vibrator'");
+    view = finder.findRequiredView(source, R.id.vibrator, "field 'vibrator' and method 'onClick'");
+    target.vibrator = finder.castView(view, R.id.vibrator, "field 'vibrator'");
     unbinder.vibratorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.warning_layout, "field 'warningLayout' and method 'onClick'");
-    target.warningLayout = (RelativeLayout) finder.castView(view, R.id.warning_layout, "field 'warningLayout'");
+    view = finder.findRequiredView(source, R.id.warning_layout, "field 'warningLayout' and method 'onClick'");
+    target.warningLayout = finder.castView(view, R.id.warning_layout, "field 'warningLayout'");
     unbinder.warningLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.check_update, "field 'checkUpdate' and method 'onClick'");
-    target.checkUpdate = (RelativeLayout) finder.castView(view, R.id.check_update, "field 'checkUpdate'");
+    view = finder.findRequiredView(source, R.id.check_update, "field 'checkUpdate' and method 'onClick'");
+    target.checkUpdate = finder.castView(view, R.id.check_update, "field 'checkUpdate'");
     unbinder.checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.exit_login, "field 'exitLogin' and method 'onClick'");
-    target.exitLogin = (TextView) finder.castView(view, R.id.exit_login, "field 'exitLogin'");
+    view = finder.findRequiredView(source, R.id.exit_login, "field 'exitLogin' and method 'onClick'");
+    target.exitLogin = finder.castView(view, R.id.exit_login, "field 'exitLogin'");
     unbinder.exitLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,12 +96,12 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       }
     });
     // The seekbar gets its listener in initData, not here, so unbind does not clear it.
-    target.settingSeekbar = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.setting_seekbar, "field 'settingSeekbar'"), R.id.setting_seekbar, "field 'settingSeekbar'");
-    target.volumeNum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.volume_num, "field 'volumeNum'"), R.id.volume_num, "field 'volumeNum'");
-    target.version = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.version, "field 'version'"), R.id.version, "field 'version'");
-    target.workStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.work_status, "field 'workStatus'"), R.id.work_status, "field 'workStatus'");
-    view = (View) finder.findRequiredView(source, R.id.speech, "field 'speech' and method 'onClick'");
-    target.speech = (ToggleButton) finder.castView(view, R.id.speech, "field 'speech'");
+    target.settingSeekbar = finder.castView(finder.findRequiredView(source, R.id.setting_seekbar, "field 'settingSeekbar'"), R.id.setting_seekbar, "field 'settingSeekbar'");
+    target.volumeNum = finder.castView(finder.findRequiredView(source, R.id.volume_num, "field 'volumeNum'"), R.id.volume_num, "field 'volumeNum'");
+    target.version = finder.castView(finder.findRequiredView(source, R.id.version, "field 'version'"), R.id.version, "field 'version'");
+    target.workStatus = finder.castView(finder.findRequiredView(source, R.id.work_status, "field 'workStatus'"), R.id.work_status, "field 'workStatus'");
+    view = finder.findRequiredView(source, R.id.speech, "field 'speech' and method 'onClick'");
+    target.speech = finder.castView(view, R.id.speech, "field 'speech'");
     unbinder.speechView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.what_speech, "field 'whatSpeech' and method 'onClick'");
-    target.whatSpeech = (TextView) finder.castView(view, R.id.what_speech, "field 'whatSpeech'");
+    view = finder.findRequiredView(source, R.id.what_speech, "field 'whatSpeech' and method 'onClick'");
+    target.whatSpeech = finder.castView(view, R.id.what_speech, "field 'whatSpeech'");
     unbinder.whatSpeechView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.r_protocol, "field 'rProtocol' and method 'onClick'");
-    target.rProtocol = (RelativeLayout) finder.castView(view, R.id.r_protocol, "field 'rProtocol'");
+    view = finder.findRequiredView(source, R.id.r_protocol, "field 'rProtocol' and method 'onClick'");
+    target.rProtocol = finder.castView(view, R.id.r_protocol, "field 'rProtocol'");
     unbinder.rProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,8 +127,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.r_yinsi, "field 'rYinsi' and method 'onClick'");
-    target.rYinsi = (RelativeLayout) finder.castView(view, R.id.r_yinsi, "field 'rYinsi'");
+    view = finder.findRequiredView(source, R.id.r_yinsi, "field 'rYinsi' and method 'onClick'");
+    target.rYinsi = finder.castView(view, R.id.r_yinsi, "field 'rYinsi'");
     unbinder.rYinsiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +136,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.r_zhuxiao, "field 'r_zhuxiao' and method 'onClick'");
-    target.r_zhuxiao = (RelativeLayout) finder.castView(view, R.id.r_zhuxiao, "field 'r_zhuxiao'");
+    view = finder.findRequiredView(source, R.id.r_zhuxiao, "field 'r_zhuxiao' and method 'onClick'");
+    target.r_zhuxiao = finder.castView(view, R.id.r_zhuxiao, "field 'r_zhuxiao'");
     unbinder.rZhuxiaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

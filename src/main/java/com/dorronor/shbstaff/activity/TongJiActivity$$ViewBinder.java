@@ -22,8 +22,8 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
     // The unbinder keeps the clickable views so their listeners can be removed on unbind.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     // Back, order count and income count all go to target.onClick; the debouncing listener drops
     // rapid repeat clicks.
@@ -33,9 +33,9 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
         target.onClick(p0);
       }
     });
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    view = (View) finder.findRequiredView(source, R.id.order_count, "field 'orderCount' and method 'onClick'");
-    target.orderCount = (TextView) finder.castView(view, R.id.order_count, "field 'orderCount'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, R.id.order_count, "field 'orderCount' and method 'onClick'");
+    target.orderCount = finder.castView(view, R.id.order_count, "field 'orderCount'");
     unbinder.orderCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.income_count, "field 'incomeCount' and method 'onClick'");
-    target.incomeCount = (TextView) finder.castView(view, R.id.income_count, "field 'incomeCount'");
+    view = finder.findRequiredView(source, R.id.income_count, "field 'incomeCount' and method 'onClick'");
+    target.incomeCount = finder.castView(view, R.id.income_count, "field 'incomeCount'");
     unbinder.incomeCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class TongJiActivity$$ViewBinder<T extends TongJiActivity> implements Vie
         target.onClick(p0);
       }
     });
-    target.content = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
+    target.content = finder.castView(finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
     return unbinder;
   }
 

@@ -21,8 +21,8 @@ public class UpdateIntroActivity$$ViewBinder<T extends UpdateIntroActivity> impl
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     // Back and confirm share target.onClick, with repeat clicks debounced.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,10 +31,10 @@ public class UpdateIntroActivity$$ViewBinder<T extends UpdateIntroActivity> impl
         target.onClick(p0);
       }
     });
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.intro = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.intro, "field 'intro'"), R.id.intro, "field 'intro'");
-    view = (View) finder.findRequiredView(source, R.id.confirm_update, "field 'confirmUpdate' and method 'onClick'");
-    target.confirmUpdate = (TextView) finder.castView(view, R.id.confirm_update, "field 'confirmUpdate'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.intro = finder.castView(finder.findRequiredView(source, R.id.intro, "field 'intro'"), R.id.intro, "field 'intro'");
+    view = finder.findRequiredView(source, R.id.confirm_update, "field 'confirmUpdate' and method 'onClick'");
+    target.confirmUpdate = finder.castView(view, R.id.confirm_update, "field 'confirmUpdate'");
     unbinder.confirmUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,8 +21,8 @@ public class UpdateMobileActivity$$ViewBinder<T extends UpdateMobileActivity> im
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,11 +30,11 @@ public class UpdateMobileActivity$$ViewBinder<T extends UpdateMobileActivity> im
         target.onClick(p0);
       }
     });
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.currentMobile = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.current_mobile, "field 'currentMobile'"), R.id.current_mobile, "field 'currentMobile'");
-    target.updateUserPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.update_user_phone, "field 'updateUserPhone'"), R.id.update_user_phone, "field 'updateUserPhone'");
-    view = (View) finder.findRequiredView(source, R.id.verification, "field 'verification' and method 'onClick'");
-    target.verification = (TextView) finder.castView(view, R.id.verification, "field 'verification'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.currentMobile = finder.castView(finder.findRequiredView(source, R.id.current_mobile, "field 'currentMobile'"), R.id.current_mobile, "field 'currentMobile'");
+    target.updateUserPhone = finder.castView(finder.findRequiredView(source, R.id.update_user_phone, "field 'updateUserPhone'"), R.id.update_user_phone, "field 'updateUserPhone'");
+    view = finder.findRequiredView(source, R.id.verification, "field 'verification' and method 'onClick'");
+    target.verification = finder.castView(view, R.id.verification, "field 'verification'");
     unbinder.verificationView = view;
     // Verification, register and back all go to one target.onClick, so the handler must tell them
     // apart by view id.
@@ -44,9 +44,9 @@ public class UpdateMobileActivity$$ViewBinder<T extends UpdateMobileActivity> im
         target.onClick(p0);
       }
     });
-    target.updateUserCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.update_user_code, "field 'updateUserCode'"), R.id.update_user_code, "field 'updateUserCode'");
-    view = (View) finder.findRequiredView(source, R.id.register_btn, "field 'registerBtn' and method 'onClick'");
-    target.registerBtn = (TextView) finder.castView(view, R.id.register_btn, "field 'registerBtn'");
+    target.updateUserCode = finder.castView(finder.findRequiredView(source, R.id.update_user_code, "field 'updateUserCode'"), R.id.update_user_code, "field 'updateUserCode'");
+    view = finder.findRequiredView(source, R.id.register_btn, "field 'registerBtn' and method 'onClick'");
+    target.registerBtn = finder.castView(view, R.id.register_btn, "field 'registerBtn'");
     unbinder.registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

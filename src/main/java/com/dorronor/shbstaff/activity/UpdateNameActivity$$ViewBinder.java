@@ -21,8 +21,8 @@ public class UpdateNameActivity$$ViewBinder<T extends UpdateNameActivity> implem
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,9 +30,9 @@ public class UpdateNameActivity$$ViewBinder<T extends UpdateNameActivity> implem
         target.onClick(p0);
       }
     });
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    view = (View) finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
-    target.titleRight = (TextView) finder.castView(view, R.id.title_right, "field 'titleRight'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
+    target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
     unbinder.titleRightView = view;
     // Back and the right-hand title action both go to target.onClick, with repeat clicks
     // debounced.
@@ -42,7 +42,7 @@ public class UpdateNameActivity$$ViewBinder<T extends UpdateNameActivity> implem
         target.onClick(p0);
       }
     });
-    target.setNameEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.set_name_et, "field 'setNameEt'"), R.id.set_name_et, "field 'setNameEt'");
+    target.setNameEt = finder.castView(finder.findRequiredView(source, R.id.set_name_et, "field 'setNameEt'"), R.id.set_name_et, "field 'setNameEt'");
     return unbinder;
   }
 
