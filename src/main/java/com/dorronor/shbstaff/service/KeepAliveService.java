@@ -45,7 +45,7 @@ public class KeepAliveService extends Service {
         super.onCreate();
         // From API 26 a started background service must call startForeground soon after starting,
         // or the system raises an error. Id 1 identifies this notification.
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             //在API>=26的环境开启后台服务，要调用startForeground()方法开启前台服务，不然会报错
             startForeground(1, getNotification());

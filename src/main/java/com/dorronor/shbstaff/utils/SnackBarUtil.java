@@ -22,7 +22,7 @@ public class SnackBarUtil {
             final Snackbar snackbar = Snackbar.make(
                     targetView, "", Snackbar.LENGTH_LONG);
             // View elevation exists only from API 21, so older devices keep the default shadow.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 snackbar.getView().setElevation(0);
             }
 

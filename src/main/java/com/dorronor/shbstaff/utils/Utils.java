@@ -113,6 +113,6 @@ public class Utils {
      */
     public static boolean getMobileDataState(Context context, Object[] arg) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return Build.VERSION.SDK_INT >= 26 && tm != null && tm.isDataEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && tm != null && tm.isDataEnabled();
     }
 }
