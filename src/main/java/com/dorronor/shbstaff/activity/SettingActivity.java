@@ -462,8 +462,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     //上传在线的状态
-    private void requestWorkStatus(String url, int index) {
-        final int status = index;
+    private void requestWorkStatus(String url, final int status) {
         JSONObject map = new JSONObject();
         try {
             map.put("status", status);

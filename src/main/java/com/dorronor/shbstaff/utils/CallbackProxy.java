@@ -22,7 +22,7 @@ public class CallbackProxy<T> implements Callback<T> {
      * The parameter is a raw Callback, so a callback of any type compiles here without a type
      * check.
      */
-    public <T> CallbackProxy(Callback source) {
+    public CallbackProxy(Callback source) {
         this.source = source;
     }
 

@@ -44,9 +44,9 @@ public class SnackBarUtil {
 
             final LayoutInflater li = LayoutInflater.from(ct);
             final View view = li.inflate(R.layout.snack_bar_layout, null);
-            TextView tvTitle = ((TextView) view.findViewById(R.id.snacl_bar_title));
+            TextView tvTitle = view.findViewById(R.id.snacl_bar_title);
             tvTitle.setText(title);
-            TextView tvTip = ((TextView) view.findViewById(R.id.snacl_bar_tip));
+            TextView tvTip = view.findViewById(R.id.snacl_bar_tip);
             tvTip.setText(tip);
             // The custom view is added beside the empty default text, not in place of it.
             snackbarView.addView(view);
