@@ -170,8 +170,8 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
                 final String tag = (String) tvTimes.getTag();
                 // A count of zero or below, or a missing tag, leads to the dialog that closes the
                 // screen instead of the confirm dialog.
-                final int cows = Utils.parseInt(tag);
-                if (cows <= 0) {
+                final int times = Utils.parseInt(tag);
+                if (times <= 0) {
                     showZhuanpaiTimes();
                 } else {
                     showConfirmZhuanpai(mReason);

@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     ProgressDialog downloadDialog;
     RelativeLayout.LayoutParams paramsStrength;
     DisplayMetrics displayMetrics;
-    int width, streamMaxVolume, fDensity, n;
+    int width, streamMaxVolume, stepWidth, stepPercent;
     TextToSpeech tts;
     private String staff_id_lzd;
     private String mobile_lzd;
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Pixels per volume step, used to slide the percent label along the seekbar. Example: a
         // 1080 px screen, 51 dp at density 3 (153 px) and max volume 15 give (1080-153)/15 = 61 px
         // per step. This divides by streamMaxVolume, so it assumes a nonzero maximum.
-        fDensity = (width - Utils.dipToPx(this, 51.0F)) / streamMaxVolume;
+        stepWidth = (width - Utils.dipToPx(this, 51.0F)) / streamMaxVolume;
         settingSeekbar.setMax(streamMaxVolume);
         // The saved "volume" defaults to half the maximum on first launch. The same value is then
         // pushed to the system music stream, so opening this screen resets the device volume to
@@ -166,15 +166,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         am.setStreamVolume(AudioManager.STREAM_MUSIC, //音频类型
                 Hawk.get("volume", streamMaxVolume / 2), // 音量
                 0);
-        paramsStrength.leftMargin = settingSeekbar.getProgress() * fDensity;
+        paramsStrength.leftMargin = settingSeekbar.getProgress() * stepWidth;
         volumeNum.setLayoutParams(paramsStrength);
         // This uses integer division, so with a max of 15 each step shows 6%. That is why the
         // maximum is special-cased to print "100%" rather than 90%.
-        n = 100 / streamMaxVolume;
+        stepPercent = 100 / streamMaxVolume;
         if (settingSeekbar.getProgress() == settingSeekbar.getMax()) {
             volumeNum.setText("100%");
         } else {
-            volumeNum.setText(settingSeekbar.getProgress() * n + "%");
+            volumeNum.setText(settingSeekbar.getProgress() * stepPercent + "%");
         }
         volumeNum.setLayoutParams(paramsStrength);
 
@@ -186,13 +186,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // programmatic changes, not only drags.
                 Hawk.put("volume", progress);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                paramsStrength.leftMargin = progress * fDensity;
-                n = 100 / streamMaxVolume;
+                paramsStrength.leftMargin = progress * stepWidth;
+                stepPercent = 100 / streamMaxVolume;
                 volumeNum.setLayoutParams(paramsStrength);
                 if (progress == seekBar.getMax()) {
                     volumeNum.setText("100%");
                 } else {
-                    volumeNum.setText(progress * n + "%");
+                    volumeNum.setText(progress * stepPercent + "%");
                 }
             }
 
