@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.listener.HttpRequestCallback;
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
@@ -102,7 +103,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
      * stays null and confirm treats the count as zero.
      */
     private void requestTimes() {
-        HttpUtils.httpRequest("staff/waimai/order/is_transfer", "", new HttpRequestCallback() {
+        HttpUtils.httpRequest(Api.API_STAFF_ZHUANPAI_TIMES, "", new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 // The text and tag are only updated when error is "0". Any other error keeps the
@@ -240,7 +241,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
             jsonObject.put("order_id", mShippingId);
             jsonObject.put("reason", reason);
             jsonObject.put("type", 1);
-            HttpUtils.httpRequest("staff/waimai/order/transfer_new", jsonObject.toString(), new HttpRequestCallback() {
+            HttpUtils.httpRequest(Api.API_STAFF_ZHUANPAI, jsonObject.toString(), new HttpRequestCallback() {
                 @Override
                 public void onSuccess(StaffResponse response) {
                     // The success toast shows and the screen closes only when error is "0".
