@@ -258,8 +258,8 @@ public class DeliveryCompleteLogicUtils implements AMapLocationListener {
                 String format = simpleDateFormat.format(new Date());
                 try {
                     long time = simpleDateFormat.parse(format).getTime();
-                    // Unlike the cached entry, this time is in epoch seconds only because the
-                    // submit happens without a fresh location fix.
+                    // Epoch seconds, as in the cached entry; a submit with a fresh fix sends
+                    // over_time "0" instead.
                     overtime = time / 1000;
                     Log.v("shijian",String.valueOf(overtime));
                 } catch (ParseException e) {
