@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J14 transfer with a reason.
+ * Transfer with a reason.
  */
 public class ChangeOrderReasonTest extends AppTestCase {
 

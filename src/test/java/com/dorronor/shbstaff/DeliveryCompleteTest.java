@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 import backend.StaffBackend;
 
 /**
- * J15 delivery completion: 送达 on a 待送达 row of the main screen, the confirm dialog, one fix, the submit.
+ * Delivery completion: 送达 on a 待送达 row of the main screen, the confirm dialog, one fix, the submit.
  */
 public class DeliveryCompleteTest extends AppTestCase {
 

@@ -61,8 +61,8 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 /**
- * J3 location gate, J4 order tabs, J5 drawer and account, J6 verification, J8 order detail,
- * J9 network bar, J12 update check, J16 the main screen's public calls.
+ * Location gate, order tabs, drawer and account, verification, order detail, network bar,
+ * update check and the main screen's public calls.
  */
 public class MainActivityTest extends AppTestCase {
 

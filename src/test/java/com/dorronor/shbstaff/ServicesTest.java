@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J10 order polling, J11 keep-alive.
+ * Order polling and keep-alive.
  */
 public class ServicesTest extends AppTestCase {
 

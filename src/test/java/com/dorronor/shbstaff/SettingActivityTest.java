@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J13 settings.
+ * Settings.
  */
 public class SettingActivityTest extends AppTestCase {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import java.security.Permission;
 
 /**
- * J1 launch and consent, J2 sign in.
+ * Launch and consent, sign in.
  */
 public class SplashLoginTest extends AppTestCase {
 
